@@ -44,7 +44,7 @@ import renlera.com.mbpl2_allsections_dpr.Helper.SharedPref;
  */
 public class ActivityDetails extends AppCompatActivity {
     Spinner spin_section;
-    private RightSideMenu rightSideMenu;
+    private RightSideMenu_ActivityDetail rightSideMenu;
     private RightSideMenu_home rightSideMenu_home;
     SweetAlertDialog loadingDialog;
 
@@ -142,7 +142,7 @@ public class ActivityDetails extends AppCompatActivity {
             {
                 rightSideMenu.dismiss();
             }
-            rightSideMenu=new RightSideMenu();
+            rightSideMenu=new RightSideMenu_ActivityDetail();
             rightSideMenu.show(getFragmentManager(),"");
         }
     }
@@ -360,6 +360,7 @@ public class ActivityDetails extends AppCompatActivity {
                                 // optString returns "" for a missing key and "null" for a JSON
                                 // null. The adapter checks for the literal "null" and shows "0" in
                                 // its place.
+                                activitylists.setActivity_id(jsonObects.optString("activity_id"));
                                 activitylists.setActivity_name(jsonObects.optString("activity_name"));
                                 activitylists.setActivity_scope(jsonObects.optString("activity_scope"));
                                 activitylists.setPercent_complete(jsonObects.optString("percent_complete"));
@@ -579,6 +580,8 @@ public class ActivityDetails extends AppCompatActivity {
                         intent.putExtra("Actual_Start", list.get(i).getActual_start_date());
                         intent.putExtra("Actual_progress", list.get(i).getActual_progress_date());
                         intent.putExtra("section_id",str_sectionid);
+                        intent.putExtra("AssignedSection", s1);
+                        intent.putExtra("PageType", pagetype);
                         startActivityForResult(intent, 100);
                     }
                     else
@@ -589,6 +592,8 @@ public class ActivityDetails extends AppCompatActivity {
                         intent.putExtra("section_id", str_sectionid);
                         intent.putExtra("scope", list.get(i).getActivity_scope());
                         intent.putExtra("cumulative", list.get(i).getCumulative_progress());
+                        intent.putExtra("AssignedSection", s1);
+                        intent.putExtra("PageType", pagetype);
                         startActivityForResult(intent, 100);
                     }
                 }

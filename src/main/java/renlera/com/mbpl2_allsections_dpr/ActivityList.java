@@ -26,10 +26,6 @@ public class ActivityList {
     String today_progress;
     String remarks;
 
-    /**
-     * Nothing in ActivityDetails calls this, so getActivity_id returns null in the extras it
-     * sends.
-     */
     public void setActivity_id(String activity_id) {
         this.activity_id = activity_id;
     }

@@ -46,7 +46,7 @@ import renlera.com.mbpl2_allsections_dpr.Helper.SharedPref;
  */
 public class Activity_Graph extends AppCompatActivity {
     BarChart chart;
-    private RightSideMenu rightSideMenu;
+    private RightSideMenu_ActivityDetail rightSideMenu;
     private RightSideMenu_home rightSideMenu_home;
 
     SweetAlertDialog loadingDialog;
@@ -461,7 +461,7 @@ public class Activity_Graph extends AppCompatActivity {
             if (rightSideMenu != null) {
                 rightSideMenu.dismiss();
             }
-            rightSideMenu = new RightSideMenu();
+            rightSideMenu = new RightSideMenu_ActivityDetail();
             rightSideMenu.show(getFragmentManager(), "");
 
         }

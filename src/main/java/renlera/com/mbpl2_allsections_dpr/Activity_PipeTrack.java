@@ -71,7 +71,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
             schedule_enddate, actual_startdate, actual_progressdate, data_update;
     Double CumulativeProgress, balance, TotalScope;
     RelativeLayout LayoutToDisplayChart;
-    private RightSideMenu rightSideMenu;
+    private RightSideMenu_ActivityDetail rightSideMenu;
     private RightSideMenu_ActivityDetail rightSideMenu_activityDetail;
     Double chartpercent1, chartpercent2;
     String ChartLegentStr1, ChartLegentStr2;
@@ -235,7 +235,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
             rightSideMenu_activityDetail.show(getFragmentManager(), "");
         } else {
             if (rightSideMenu != null) rightSideMenu.dismiss();
-            rightSideMenu = new RightSideMenu();
+            rightSideMenu = new RightSideMenu_ActivityDetail();
             rightSideMenu.show(getFragmentManager(), "");
         }
     }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import renlera.com.mbpl2_allsections_dpr.Helper.Appconstant;
 
 public class Activity_WaiseAddDetails extends AppCompatActivity {
-    private RightSideMenu rightSideMenu;
+    private RightSideMenu_ActivityDetail rightSideMenu;
     Boolean checkLocationFlag = false;
     SweetAlertDialog loadingDialog;
     TextView txtMenu, text_actvityname;
@@ -191,7 +191,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
         if (rightSideMenu != null) {
             rightSideMenu.dismiss();
         }
-        rightSideMenu = new RightSideMenu();
+        rightSideMenu = new RightSideMenu_ActivityDetail();
         rightSideMenu.show(getFragmentManager(), "");
     }
 

@@ -58,7 +58,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
     Double chartpercent1, chartpercent2;
     EditText todaydate;
     Calendar myCalendar;
-    private RightSideMenu rightSideMenu;
+    private RightSideMenu_ActivityDetail rightSideMenu;
     TextView txtMenu;
     LinearLayout lay_menu;
     DatePickerDialog datePickerDialog;
@@ -217,7 +217,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             if (rightSideMenu != null) {
                 rightSideMenu.dismiss();
             }
-            rightSideMenu = new RightSideMenu();
+            rightSideMenu = new RightSideMenu_ActivityDetail();
             rightSideMenu.show(getFragmentManager(), "");
         }
     }
@@ -274,6 +274,12 @@ public class Activity_WaiseDetails extends AppCompatActivity {
                                 act_list.setRemarks(activity_location.getString("remarks"));
                                 act_list.setToday_progress(activity_location.getString("today_progress"));
                                 activity_detail.add(act_list);
+                                scope_str = act_list.getActivity_scope();
+                                progress_str = act_list.getCumulative_progress();
+                                balance_str = act_list.getBalance();
+                                schedule_startdate = act_list.getSchduled_start_date();
+                                schedule_enddate = act_list.getSchduled_end_date();
+                                actual_startdate = act_list.getActual_start_date();
                             }
                             BindDetail();
 
@@ -348,8 +354,8 @@ public class Activity_WaiseDetails extends AppCompatActivity {
     }
 
     /**
-     * Fills the detail panel only from the strings passed in the launching intent, never from
-     * activity_detail, so a search refreshes the chart and fields with the same values each time.
+     * Fills the detail panel from the strings passed in the launching intent, or after a search
+     * from the row the server returned (the last progress date stays the intent's).
      * A literal "null" string counts as missing: numbers fall back to 0.00, while dates show the
      * text "null" unchanged. An actual null extra throws on equalsIgnoreCase, and a non-numeric
      * value throws NumberFormatException from parseDouble.

@@ -93,6 +93,7 @@ public class RightSideMenu_ActivityDetail extends DialogFragment implements View
 
             case R.id.userHome:
                 Intent in = new Intent(getActivity(), ActivityDetails.class);
+                in.putExtras(getActivity().getIntent());
                 // NEW_TASK with CLEAR_TASK drops every activity in the current task, so Back from
                 // ActivityDetails cannot return to the screens left behind.
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

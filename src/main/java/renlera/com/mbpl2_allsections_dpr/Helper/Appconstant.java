@@ -18,6 +18,7 @@ public class Appconstant {
     public static String Activity_InsertDetail = "InsertDetails.php?";
     public static String ActivityDetail_mathed = "ActivityDetail.php?";
     public static String sectionid_mathed = "FetchSectionList.php?";
+    public static String Login_mathed = "Login.php?";
 
 
 }

@@ -1,0 +1,109 @@
+package renlera.com.mbpl2_allsections_dpr;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import renlera.com.mbpl2_allsections_dpr.Helper.Appconstant;
+
+/**
+ * A server on 127.0.0.1 that answers each endpoint with what the test gives it and records the
+ * requests; it points Appconstant.Url and Url1 … Url7 at /siteN/ on itself. Also waits on the main
+ * looper for Volley's answers.
+ */
+final class TestServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, Function<String, String>> answers = new ConcurrentHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    TestServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            requests.add(uri);
+            String path = exchange.getRequestURI().getPath();
+            Function<String, String> answer = answers.get(path.substring(path.lastIndexOf('/') + 1));
+            byte[] body = (answer == null ? "{\"code\":\"404\"}" : answer.apply(uri)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/site";
+        Appconstant.Url = base + "4/";
+        Appconstant.Url1 = base + "1/";
+        Appconstant.Url2 = base + "2/";
+        Appconstant.Url3 = base + "3/";
+        Appconstant.Url4 = base + "4/";
+        Appconstant.Url5 = base + "5/";
+        Appconstant.Url6 = base + "6/";
+        Appconstant.Url7 = base + "7/";
+    }
+
+    /** Answers {@code endpoint} (e.g. "Login.php") with {@code body}. */
+    TestServer answer(String endpoint, String body) {
+        return answer(endpoint, uri -> body);
+    }
+
+    /** Answers {@code endpoint} with what {@code answer} makes of the request's path and query. */
+    TestServer answer(String endpoint, Function<String, String> answer) {
+        answers.put(endpoint, answer);
+        return this;
+    }
+
+    /** The requests so far whose path and query contain {@code part}. */
+    List<String> requests(String part) {
+        List<String> found = new ArrayList<>();
+        for (String request : requests) {
+            if (request.contains(part)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper until {@code done} holds, for at most ten seconds. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting on the main looper");
+    }
+
+    /** Gives Volley time to send anything it was going to, then runs the main looper. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
