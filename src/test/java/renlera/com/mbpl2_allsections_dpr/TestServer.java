@@ -1,9 +1,15 @@
 package renlera.com.mbpl2_allsections_dpr;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,12 +26,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import org.achartengine.GraphicalView;
+import org.robolectric.shadows.ShadowCanvas;
+
 import renlera.com.mbpl2_allsections_dpr.Helper.Appconstant;
 
 /**
  * A server on 127.0.0.1 that answers each endpoint with what the test gives it and records the
  * requests; it points Appconstant.Url and Url1 … Url7 at /siteN/ on itself. Also waits on the main
- * looper for Volley's answers.
+ * looper for Volley's answers, and reads the labels of the pie chart a screen shows.
  */
 final class TestServer implements AutoCloseable {
     private final HttpServer server;
@@ -78,11 +88,11 @@ final class TestServer implements AutoCloseable {
         return found;
     }
 
-    /** Runs the main looper until {@code done} holds, for at most ten seconds. */
+    /** Runs the main looper, frames included, until {@code done} holds, for at most ten seconds. */
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -100,6 +110,24 @@ final class TestServer implements AutoCloseable {
     static void settle() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The slice labels that the one pie chart in {@code chart} draws. */
+    static List<String> pieLabels(RelativeLayout chart) {
+        assertEquals(1, chart.getChildCount());
+        View pie = chart.getChildAt(0);
+        assertTrue(pie instanceof GraphicalView);
+        pie.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pie.layout(0, 0, 600, 600);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
+        pie.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            labels.add(drawn.getDrawnTextEvent(i).text);
+        }
+        return labels;
     }
 
     @Override
