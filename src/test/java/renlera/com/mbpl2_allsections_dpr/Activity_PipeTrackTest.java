@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -27,10 +26,6 @@ public class Activity_PipeTrackTest {
         return activity;
     }
 
-    private static String text(Activity_PipeTrack activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<String> slices(Activity_PipeTrack activity) {
         return TestServer.pieLabels(activity.findViewById(R.id.relative));
     }
@@ -41,15 +36,15 @@ public class Activity_PipeTrackTest {
             Activity_PipeTrack activity = open(server, "120", "90");
 
             assertEquals("/site6/pipetrackapi1.php", server.requests("pipetrackapi1.php").get(0));
-            assertEquals("Pipe Track", text(activity, R.id.activity_name));
-            assertEquals("120", text(activity, R.id.text_scope));
-            assertEquals("90", text(activity, R.id.text_cumulative));
-            assertEquals("95", text(activity, R.id.text_balance));
-            assertEquals("80", text(activity, R.id.text_scheduled));
-            assertEquals("70", text(activity, R.id.text_actual));
-            assertEquals("5", text(activity, R.id.text_lastdate));
-            assertEquals("65", text(activity, R.id.text_enddate));
-            assertEquals("780.5", text(activity, R.id.text_mrir));
+            assertEquals("Pipe Track", TestServer.text(activity, R.id.activity_name));
+            assertEquals("120", TestServer.text(activity, R.id.text_scope));
+            assertEquals("90", TestServer.text(activity, R.id.text_cumulative));
+            assertEquals("95", TestServer.text(activity, R.id.text_balance));
+            assertEquals("80", TestServer.text(activity, R.id.text_scheduled));
+            assertEquals("70", TestServer.text(activity, R.id.text_actual));
+            assertEquals("5", TestServer.text(activity, R.id.text_lastdate));
+            assertEquals("65", TestServer.text(activity, R.id.text_enddate));
+            assertEquals("780.5", TestServer.text(activity, R.id.text_mrir));
             assertEquals(List.of("Manufactured  75.0%", "Not Manufactured 25.0%"), slices(activity));
         }
     }

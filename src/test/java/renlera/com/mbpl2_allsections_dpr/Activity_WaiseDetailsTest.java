@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -22,23 +21,19 @@ public class Activity_WaiseDetailsTest {
         return Robolectric.buildActivity(Activity_WaiseDetails.class, detail).setup().get();
     }
 
-    private static String text(Activity_WaiseDetails activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theRowsFiguresShowWithDatesAsDayMonthYearAndAPieOfProgress() throws Exception {
         try (TestServer server = new TestServer()) {
             Activity_WaiseDetails activity = open(server);
 
-            assertEquals("Welding", text(activity, R.id.activity_name));
-            assertEquals("250", text(activity, R.id.text_scope));
-            assertEquals("100", text(activity, R.id.text_cumulative));
-            assertEquals("150", text(activity, R.id.text_balance));
-            assertEquals("05-01-2026", text(activity, R.id.text_scheduled));
-            assertEquals("10-02-2027", text(activity, R.id.text_enddate));
-            assertEquals("01-03-2026", text(activity, R.id.text_actual));
-            assertEquals("09-12-2026", text(activity, R.id.text_lastdate));
+            assertEquals("Welding", TestServer.text(activity, R.id.activity_name));
+            assertEquals("250", TestServer.text(activity, R.id.text_scope));
+            assertEquals("100", TestServer.text(activity, R.id.text_cumulative));
+            assertEquals("150", TestServer.text(activity, R.id.text_balance));
+            assertEquals("05-01-2026", TestServer.text(activity, R.id.text_scheduled));
+            assertEquals("10-02-2027", TestServer.text(activity, R.id.text_enddate));
+            assertEquals("01-03-2026", TestServer.text(activity, R.id.text_actual));
+            assertEquals("09-12-2026", TestServer.text(activity, R.id.text_lastdate));
             assertEquals(List.of("Progress 40.0%", "Balance 60.0%"), TestServer.pieLabels(activity.findViewById(R.id.relative)));
         }
     }
@@ -53,15 +48,15 @@ public class Activity_WaiseDetailsTest {
             Activity_WaiseDetails activity = open(server);
             ((EditText) activity.findViewById(R.id.edit_today_date)).setText("08-12-2026");
             activity.findViewById(R.id.btn_search).performClick();
-            TestServer.await(() -> text(activity, R.id.text_scope).equals("300"));
+            TestServer.await(() -> TestServer.text(activity, R.id.text_scope).equals("300"));
 
             assertEquals("/site4/ActivityDetail.php?activity_id=7&section_id=201&date=2026-12-08",
                     server.requests("ActivityDetail.php").get(0));
-            assertEquals("30", text(activity, R.id.text_cumulative));
-            assertEquals("270", text(activity, R.id.text_balance));
-            assertEquals("01-02-2026", text(activity, R.id.text_scheduled));
-            assertEquals("31-03-2027", text(activity, R.id.text_enddate));
-            assertEquals("null", text(activity, R.id.text_actual));
+            assertEquals("30", TestServer.text(activity, R.id.text_cumulative));
+            assertEquals("270", TestServer.text(activity, R.id.text_balance));
+            assertEquals("01-02-2026", TestServer.text(activity, R.id.text_scheduled));
+            assertEquals("31-03-2027", TestServer.text(activity, R.id.text_enddate));
+            assertEquals("null", TestServer.text(activity, R.id.text_actual));
             assertEquals(List.of("Progress 10.0%", "Balance 90.0%"), TestServer.pieLabels(activity.findViewById(R.id.relative)));
         }
     }

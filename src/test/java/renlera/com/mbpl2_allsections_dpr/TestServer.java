@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +36,7 @@ import renlera.com.mbpl2_allsections_dpr.Helper.Appconstant;
 /**
  * A server on 127.0.0.1 that answers each endpoint with what the test gives it and records the
  * requests; it points Appconstant.Url and Url1 … Url7 at /siteN/ on itself. Also waits on the main
- * looper for Volley's answers, and reads the labels of the pie chart a screen shows.
+ * looper for Volley's answers, and reads what a screen shows: a view's text, a pie chart's labels.
  */
 final class TestServer implements AutoCloseable {
     private final HttpServer server;
@@ -110,6 +112,11 @@ final class TestServer implements AutoCloseable {
     static void settle() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text the screen shows in view {@code id}. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The slice labels that the one pie chart in {@code chart} draws. */
