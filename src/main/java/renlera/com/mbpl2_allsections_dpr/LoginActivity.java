@@ -87,8 +87,8 @@ public class LoginActivity extends AppCompatActivity {
                         SharedPref pref = new SharedPref(LoginActivity.this);
                         pref.setusername(result.getString("username"));
                         pref.setuserid(result.getString("user_id"));
-                        pref.setcategory(result.getString("category"));
                         String category = result.getString("category");
+                        pref.setcategory(category);
                         Intent intent;
                         if (category.equalsIgnoreCase("Admin") || category.equalsIgnoreCase("BP") || category.equalsIgnoreCase("Client")) {
                             intent = new Intent(LoginActivity.this, Activity_Index.class);
