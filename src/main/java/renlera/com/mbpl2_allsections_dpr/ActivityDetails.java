@@ -47,6 +47,7 @@ public class ActivityDetails extends AppCompatActivity {
     private RightSideMenu_ActivityDetail rightSideMenu;
     private RightSideMenu_home rightSideMenu_home;
     SweetAlertDialog loadingDialog;
+    RequestQueue queue;
 
     ListView list_view;
     /**
@@ -158,7 +159,7 @@ public class ActivityDetails extends AppCompatActivity {
     private void loadsection()
     {
         loadingDialog.show();
-        RequestQueue queue= Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
 
         // Each "AssignedSecN" key maps to the matching Appconstant.UrlN. For any other key, url
@@ -253,7 +254,7 @@ public class ActivityDetails extends AppCompatActivity {
             }
         });
         // The same fixed policy is used for both requests. Each attempt is given a 50000 ms
-        // timeout, and retry() does not throw.
+        // timeout, and retry() throws, so a failed attempt reaches the error listener.
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout()
@@ -269,6 +270,7 @@ public class ActivityDetails extends AppCompatActivity {
             @Override
             public void retry(VolleyError error) throws VolleyError
             {
+                throw error;
             }
         });
         queue.add(request);
@@ -305,7 +307,7 @@ public class ActivityDetails extends AppCompatActivity {
     private void load_ActivityAll()
     {
         loadingDialog.show();
-        RequestQueue queue= Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
         switch (s1)
         {
@@ -418,6 +420,7 @@ public class ActivityDetails extends AppCompatActivity {
             @Override
             public void retry(VolleyError error) throws VolleyError
             {
+                throw error;
             }
         });
         queue.add(request);
@@ -601,6 +604,12 @@ public class ActivityDetails extends AppCompatActivity {
             return view;
         }
 
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)

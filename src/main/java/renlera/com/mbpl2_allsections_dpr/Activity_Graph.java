@@ -32,7 +32,9 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +52,7 @@ public class Activity_Graph extends AppCompatActivity {
     private RightSideMenu_home rightSideMenu_home;
 
     SweetAlertDialog loadingDialog;
+    RequestQueue queue;
     ArrayList<ActivityList> activitylist ;
     private LinearLayout lay_menu;
     TextView txtMenu;
@@ -109,7 +112,7 @@ public class Activity_Graph extends AppCompatActivity {
 
     private void loadsection() {
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
         //Select Base URL depend on Assigned section//
         switch(s1)
@@ -212,8 +215,8 @@ public class Activity_Graph extends AppCompatActivity {
             }
         });
 
-        // Each attempt waits 50000 ms; retry() is empty, so Volley gets no signal to stop retrying
-        // beyond what the reported count implies.
+        // Each attempt waits 50000 ms; retry() throws, so a failed attempt reaches the error
+        // listener.
         jsObjRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -227,7 +230,7 @@ public class Activity_Graph extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -257,7 +260,7 @@ public class Activity_Graph extends AppCompatActivity {
     private void load_ActivityAll() {
 
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
         //Select Base URL depend on Assigned section//
         switch(s1)
@@ -350,8 +353,8 @@ public class Activity_Graph extends AppCompatActivity {
                                     float cal1 = (Float.parseFloat(str_cumulative_progress) * 100) / Float.parseFloat(jsonval.getString("activity_scope"));
                                      // Rounds to one decimal so the two stacked parts read
                                      // cleanly, e.g. 33.333 becomes 33.3 and the balance 66.7;
-                                     // parsing assumes the locale uses a dot as decimal separator.
-                                     avgpercent = Float.parseFloat(new DecimalFormat("##.#").format(cal1));
+                                     // the format writes a dot, as parseFloat reads, in any locale.
+                                     avgpercent = Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(cal1));
 
                                     // Balance is whatever remains to reach 100, so it goes
                                     // negative when progress exceeds scope.
@@ -403,6 +406,12 @@ public class Activity_Graph extends AppCompatActivity {
             }
         });
         queue.add(jsObjRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     private ArrayList<BarDataSet> getDataSet() {

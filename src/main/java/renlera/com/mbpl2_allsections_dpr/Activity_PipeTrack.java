@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
     LinearLayout lay_menu;
     TextView txtMenu;
     SweetAlertDialog loadingDialog;
+    RequestQueue requestQueue;
     String s1;
     String sectionid;
     String activityid;
@@ -247,7 +249,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
 
     private void load_ActivityAll() {
         loadingDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         String url = null;
         // Each section code maps to its own base URL with the same pipe-track path. A code not
@@ -371,7 +373,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -411,7 +413,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
         this.CumulativeProgress = cumulativeProg;
         this.balance = balance;
 
-        DecimalFormat df = new DecimalFormat("##.#");
+        DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
 
         // With a zero scope no division happens, and the raw counts are used as the slice values.
         if (TotalScope != 0) {
@@ -575,6 +577,12 @@ public class Activity_PipeTrack extends AppCompatActivity {
 
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**

@@ -44,6 +44,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
     private RightSideMenu_ActivityDetail rightSideMenu;
     Boolean checkLocationFlag = false;
     SweetAlertDialog loadingDialog;
+    RequestQueue queue;
     TextView txtMenu, text_actvityname;
     String messagesubmit = "";
     String dataprogress="";
@@ -165,8 +166,14 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
                     Toast.makeText(Activity_WaiseAddDetails.this, "Please fill the all blank field.", Toast.LENGTH_SHORT).show();
                 } else {
                         // Progress equal to the remaining capacity is accepted; only values
-                        // strictly greater are rejected. A non-numeric progress entry throws here.
-                        if(cumulative < Double.parseDouble(workprogress)){
+                        // strictly greater, or an entry that is no number, are rejected.
+                        boolean invalid;
+                        try {
+                            invalid = cumulative < Double.parseDouble(workprogress);
+                        } catch (NumberFormatException e) {
+                            invalid = true;
+                        }
+                        if(invalid){
                             Toast.makeText(Activity_WaiseAddDetails.this, "Progress work is Invalid.", Toast.LENGTH_SHORT).show();
                         }else{
                             if (!isNetworkConnected()) {
@@ -203,7 +210,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
     private void load_ActivityAll() {
         loadingDialog.show();
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(Activity_WaiseAddDetails.this);
+        if (queue == null) queue = Volley.newRequestQueue(Activity_WaiseAddDetails.this);
         // Free-text remarks must be encoded so they cannot break the query string.
         String remarks;
         try {
@@ -269,8 +276,8 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
             }
         });
 
-        // Timeout is fixed at 50 seconds and retry() does nothing, so Volley never raises a retry
-        // error and the request is not resent by this policy.
+        // Timeout is fixed at 50 seconds and retry() throws, so a failed attempt is not resent and
+        // reaches the error listener.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -284,7 +291,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 // Add the request to the RequestQueue.
@@ -374,6 +381,12 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     public void quit() {

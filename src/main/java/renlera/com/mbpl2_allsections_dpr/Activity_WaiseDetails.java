@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ import renlera.com.mbpl2_allsections_dpr.Helper.SharedPref;
 public class Activity_WaiseDetails extends AppCompatActivity {
     private TextView text_scope, text_cumulative, text_balance, text_scheduled, text_actual, text_lastdate, text_enddate, text_todaytext, text_remarks, text_agecomplete, text_units;
     SweetAlertDialog loadingDialog;
+    RequestQueue queue;
     String activityid, activityname, sectionid, scope_str, progress_str, balance_str, schedule_startdate, schedule_enddate, actual_startdate, actual_progressdate;
     TextView activity_name;
     ArrayList<ActivityList> activity_detail;
@@ -234,8 +236,8 @@ public class Activity_WaiseDetails extends AppCompatActivity {
      */
     private void load_ActivityAll() {
         loadingDialog.show();
-        // A new Volley queue is created for every call, not reused.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One Volley queue serves the screen until it is destroyed.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String activity_url;
         if (onsearch == 1) {
             // The parameters are joined in without URL encoding.
@@ -314,7 +316,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
      */
     private void load_Activityupdate() {
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String activity_url = Appconstant.Url + Appconstant.Activity_InsertDetail + "activity_id=" + activityid + "&section_id=" + sectionid + "&today_work_progress=" + data_update + "&work_date=" + selecteddate + "&remarks=" + text_remarks.getText().toString() + "&update_flag=1";
         System.out.println("url111-----" + activity_url);
         StringRequest strReq = new StringRequest(Request.Method.GET, activity_url, new Response.Listener<String>() {
@@ -439,13 +441,13 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             // Balance is converted first, but the two conversions do not depend on each other, so
             // their order carries no meaning.
             this.balance = (this.balance * 100) / this.TotalScope;
-            DecimalFormat df = new DecimalFormat("##.#");
+            DecimalFormat df = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
             // Round-tripping through DecimalFormat rounds half-even to one decimal, for example
-            // 33.333 becomes 33.3. The parse assumes the default locale uses '.' as the decimal
-            // separator, otherwise parseDouble fails on a value like "33,3".
+            // 33.333 becomes 33.3. The US symbols keep '.' as the decimal separator in any locale,
+            // so parseDouble never meets a value like "33,3".
             this.balance = Double.parseDouble(df.format(this.balance));
             this.CumulativeProgress = (this.CumulativeProgress * 100) / this.TotalScope;
-            DecimalFormat df1 = new DecimalFormat("##.#");
+            DecimalFormat df1 = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
             this.CumulativeProgress = Double.parseDouble(df1.format(this.CumulativeProgress));
         }
 
@@ -478,6 +480,12 @@ public class Activity_WaiseDetails extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     /**

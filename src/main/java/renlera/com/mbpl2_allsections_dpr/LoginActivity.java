@@ -36,6 +36,7 @@ import renlera.com.mbpl2_allsections_dpr.Helper.SharedPref;
 public class LoginActivity extends AppCompatActivity {
     EditText edit_username, edit_password;
     SweetAlertDialog loadingDialog;
+    RequestQueue queue;
     String username, password;
 
     @Override
@@ -67,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void login() {
         loadingDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         String url;
         try {
             url = Appconstant.Url + Appconstant.Login_mathed + "username=" + URLEncoder.encode(username, "UTF-8")
@@ -114,6 +115,12 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     private boolean isNetworkConnected() {

@@ -71,6 +71,16 @@ public class ActivityDetailsTest {
     }
 
     @Test
+    public void aRefusedSectionRequestIsNotResent() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.refuse("FetchSectionList.php");
+            Intent start = new Intent().putExtra("AssignedSection", "AssignedSec2").putExtra("PageType", "Show");
+            Robolectric.buildActivity(ActivityDetails.class, start).setup();
+            server.awaitOneRefusal("FetchSectionList.php");
+        }
+    }
+
+    @Test
     public void aRowOpensTheDetailToShow() throws Exception {
         try (TestServer server = new TestServer()) {
             Intent detail = tapFirstRow(openList(server, "Show"));

@@ -57,6 +57,23 @@ public class Activity_PipeTrackTest {
     }
 
     @Test
+    public void aCommaDecimalLocaleStillDrawsThePie() throws Exception {
+        try (TestServer server = new TestServer()) {
+            TestServer.inGerman(() -> assertEquals(List.of("Manufactured  41.7%", "Not Manufactured 58.3%"),
+                    slices(open(server, "120", "50"))));
+        }
+    }
+
+    @Test
+    public void aRefusedRequestIsNotResent() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.refuse("pipetrackapi1.php");
+            Robolectric.buildActivity(Activity_PipeTrack.class, new Intent().putExtra("AssignedSection", "AssignedSec6")).setup();
+            server.awaitOneRefusal("pipetrackapi1.php");
+        }
+    }
+
+    @Test
     public void searchWithoutADateAsksForOne() throws Exception {
         try (TestServer server = new TestServer()) {
             Activity_PipeTrack activity = open(server, "120", "90");

@@ -57,7 +57,7 @@ public class Activity_WaiseAddDetailsTest {
     }
 
     @Test
-    public void aBlankFieldNoDateOrTooMuchProgressSendsNothing() throws Exception {
+    public void aBlankFieldNoDateOrAProgressThatIsNoNumberOrTooMuchSendsNothing() throws Exception {
         try (TestServer server = new TestServer()) {
             Activity_WaiseAddDetails activity = open();
             submit(activity, " ", "08-12-2026");
@@ -65,10 +65,22 @@ public class Activity_WaiseAddDetailsTest {
             ShadowToast.reset();
             submit(activity, "30", "Select Date");
             assertEquals("Please fill the all blank field.", ShadowToast.getTextOfLatestToast());
+            submit(activity, ".", "08-12-2026");
+            assertEquals("Progress work is Invalid.", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
             submit(activity, "150.5", "08-12-2026");
             assertEquals("Progress work is Invalid.", ShadowToast.getTextOfLatestToast());
             TestServer.settle();
             assertTrue(server.requests("InsertDetails").isEmpty());
+        }
+    }
+
+    @Test
+    public void aRefusedSubmitIsNotResent() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.refuse("InsertDetails.php");
+            submit(open(), "30", "08-12-2026");
+            server.awaitOneRefusal("InsertDetails.php");
         }
     }
 }

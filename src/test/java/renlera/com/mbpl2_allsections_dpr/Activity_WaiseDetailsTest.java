@@ -39,6 +39,15 @@ public class Activity_WaiseDetailsTest {
     }
 
     @Test
+    public void aCommaDecimalLocaleStillDrawsThePie() {
+        Intent detail = new Intent().putExtra("activityName", "Welding").putExtra("scope", "300")
+                .putExtra("progress", "100").putExtra("Balance", "200").putExtra("Schedule_Start", "null")
+                .putExtra("Schedule_end", "null").putExtra("Actual_Start", "null").putExtra("Actual_progress", "null");
+        TestServer.inGerman(() -> assertEquals(List.of("Progress 33.3%", "Balance 66.7%"), TestServer.pieLabels(
+                Robolectric.buildActivity(Activity_WaiseDetails.class, detail).setup().get().findViewById(R.id.relative))));
+    }
+
+    @Test
     public void aDateSearchShowsTheFiguresTheServerReturns() throws Exception {
         try (TestServer server = new TestServer()) {
             server.answer("ActivityDetail.php", "{\"code\":\"200\",\"result\":{\"output\":[{\"activity_id\":\"7\","

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +31,7 @@ import java.util.function.Function;
 
 import org.achartengine.GraphicalView;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import renlera.com.mbpl2_allsections_dpr.Helper.Appconstant;
 
@@ -42,6 +44,7 @@ final class TestServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, Function<String, String>> answers = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
 
     TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -49,9 +52,10 @@ final class TestServer implements AutoCloseable {
             String uri = exchange.getRequestURI().toString();
             requests.add(uri);
             String path = exchange.getRequestURI().getPath();
-            Function<String, String> answer = answers.get(path.substring(path.lastIndexOf('/') + 1));
+            String endpoint = path.substring(path.lastIndexOf('/') + 1);
+            Function<String, String> answer = answers.get(endpoint);
             byte[] body = (answer == null ? "{\"code\":\"404\"}" : answer.apply(uri)).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(statuses.getOrDefault(endpoint, 200), body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -77,6 +81,29 @@ final class TestServer implements AutoCloseable {
     TestServer answer(String endpoint, Function<String, String> answer) {
         answers.put(endpoint, answer);
         return this;
+    }
+
+    /** Answers {@code endpoint} with HTTP 401, which Volley hands to the request's retry policy. */
+    TestServer refuse(String endpoint) {
+        statuses.put(endpoint, 401);
+        return this;
+    }
+
+    /** Waits for the screen's "Please try again!" and checks that {@code endpoint} was asked once. */
+    void awaitOneRefusal(String endpoint) {
+        await(() -> "Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, requests(endpoint).size());
+    }
+
+    /** Runs {@code run} with a default locale that writes decimals with a comma, as German does. */
+    static void inGerman(Runnable run) {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            run.run();
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     /** The requests so far whose path and query contain {@code part}. */
