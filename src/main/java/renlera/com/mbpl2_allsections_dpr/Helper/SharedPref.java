@@ -32,34 +32,31 @@ public class SharedPref {
     }
 
     public String getusername() {
-        String Username = sharedPrefdata.getString("Username", "");
-        return Username;
+        return sharedPrefdata.getString("Username", "");
     }
 
-    public void setuserid(String password) {
+    public void setuserid(String userid) {
         SharedPreferences.Editor editor = sharedPrefdata.edit();
-        editor.putString("UserId", password);
+        editor.putString("UserId", userid);
         editor.apply();
 
     }
 
     public String getuser_id() {
         // Returns "" when no user id is stored, which is also the value logout writes.
-        String Password = sharedPrefdata.getString("UserId", "");
-        return Password;
+        return sharedPrefdata.getString("UserId", "");
     }
 
 
-    public void setcategory(String ImageUrl) {
+    public void setcategory(String category) {
         SharedPreferences.Editor editor = sharedPrefdata.edit();
-        editor.putString("Category", ImageUrl);
+        editor.putString("Category", category);
         editor.apply();
 
     }
 
     public String getcategory() {
-        String ImageUrl = sharedPrefdata.getString("Category", "");
-        return ImageUrl;
+        return sharedPrefdata.getString("Category", "");
     }
 
 
