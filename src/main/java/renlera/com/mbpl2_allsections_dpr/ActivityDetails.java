@@ -56,7 +56,7 @@ public class ActivityDetails extends AppCompatActivity {
      */
     String[] section_id;
     String[] section_name;
-    String s1,pagetype="";
+    String assignedSection,pagetype="";
     String str_sectionid;
     TextView txtMenu;
     private LinearLayout lay_menu;
@@ -98,13 +98,13 @@ public class ActivityDetails extends AppCompatActivity {
                 rightSideMenu();
             }
         });
-        // Both extras stay null when the launching intent omits them. s1 must hold one of the
-        // "AssignedSecN" keys used by the URL switches below.
+        // Both extras stay null when the launching intent omits them. assignedSection must hold one
+        // of the "AssignedSecN" keys used by the URL switches below.
         Intent intent = getIntent();
         if (intent != null)
         {
             pagetype = intent.getStringExtra("PageType");
-            s1 = intent.getStringExtra("AssignedSection");
+            assignedSection = intent.getStringExtra("AssignedSection");
         }
         // Without an active network no request is sent, and the spinner stays empty for this
         // visit.
@@ -164,7 +164,7 @@ public class ActivityDetails extends AppCompatActivity {
 
         // Each "AssignedSecN" key maps to the matching Appconstant.UrlN. For any other key, url
         // stays null.
-        switch (s1)
+        switch (assignedSection)
         {
             case "AssignedSec1":
                 url= Appconstant.Url1+Appconstant.sectionid_mathed+"user_id="+new SharedPref(ActivityDetails.this).getuser_id();
@@ -192,15 +192,15 @@ public class ActivityDetails extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
         {
             @Override
-            public void onResponse(String s1)
+            public void onResponse(String response)
             {
                 // The dialog is dismissed before parsing, so it closes even when the body is not
                 // valid JSON or lacks the expected fields.
                 loadingDialog.dismiss();
                 try
                 {
-                    Log.d("check_res", "***" + s1);
-                    JSONObject jsonObject = new JSONObject(s1);
+                    Log.d("check_res", "***" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // Only a "code" of "200" in the body fills the spinner. Any other code leaves
                     // the spinner unchanged, with no message shown.
@@ -309,7 +309,7 @@ public class ActivityDetails extends AppCompatActivity {
         loadingDialog.show();
         if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
-        switch (s1)
+        switch (assignedSection)
         {
             case "AssignedSec1":
                 url= Appconstant.Url1+Appconstant.Activity_mathed+"section_id="+str_sectionid;
@@ -336,7 +336,7 @@ public class ActivityDetails extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
         {
             @Override
-            public void onResponse(String s1)
+            public void onResponse(String response)
             {
                 // A new list is made before parsing. If parsing fails midway, the adapter is not
                 // replaced and the old rows stay on screen.
@@ -344,8 +344,8 @@ public class ActivityDetails extends AppCompatActivity {
                 loadingDialog.dismiss();
                 try
                 {
-                    Log.d("check_res", "***" + s1);
-                    JSONObject jsonObject = new JSONObject(s1);
+                    Log.d("check_res", "***" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     if (code.equalsIgnoreCase("200"))
                     {
@@ -583,7 +583,7 @@ public class ActivityDetails extends AppCompatActivity {
                         intent.putExtra("Actual_Start", list.get(i).getActual_start_date());
                         intent.putExtra("Actual_progress", list.get(i).getActual_progress_date());
                         intent.putExtra("section_id",str_sectionid);
-                        intent.putExtra("AssignedSection", s1);
+                        intent.putExtra("AssignedSection", assignedSection);
                         intent.putExtra("PageType", pagetype);
                         startActivityForResult(intent, 100);
                     }
@@ -595,7 +595,7 @@ public class ActivityDetails extends AppCompatActivity {
                         intent.putExtra("section_id", str_sectionid);
                         intent.putExtra("scope", list.get(i).getActivity_scope());
                         intent.putExtra("cumulative", list.get(i).getCumulative_progress());
-                        intent.putExtra("AssignedSection", s1);
+                        intent.putExtra("AssignedSection", assignedSection);
                         intent.putExtra("PageType", pagetype);
                         startActivityForResult(intent, 100);
                     }

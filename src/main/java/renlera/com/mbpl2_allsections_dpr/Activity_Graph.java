@@ -59,7 +59,7 @@ public class Activity_Graph extends AppCompatActivity {
     Spinner spin_section;
     String pagetype="";
     String str_sectionid;
-    String s1;
+    String assignedSection;
     ArrayList<Float> totalarray ;
     ArrayList<Float> percentarray ;
     String[] stackLabels = new String[] { "Balance", "Progress" };
@@ -97,7 +97,7 @@ public class Activity_Graph extends AppCompatActivity {
         {
             // The extra picks which base URL every request uses; only the values "AssignedSec1" to
             // "AssignedSec7" match a case below.
-            s1 = intent.getStringExtra("AssignedSection");
+            assignedSection = intent.getStringExtra("AssignedSection");
 
         }
 
@@ -115,7 +115,7 @@ public class Activity_Graph extends AppCompatActivity {
         if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
         //Select Base URL depend on Assigned section//
-        switch(s1)
+        switch(assignedSection)
         {
             case "AssignedSec1":
                 url = Appconstant.Url1 + Appconstant.sectionid_mathed +
@@ -263,7 +263,7 @@ public class Activity_Graph extends AppCompatActivity {
         if (queue == null) queue = Volley.newRequestQueue(this);
         String url = null;
         //Select Base URL depend on Assigned section//
-        switch(s1)
+        switch(assignedSection)
         {
             case "AssignedSec1":
                 url = Appconstant.Url1 + Appconstant.Activity_mathed

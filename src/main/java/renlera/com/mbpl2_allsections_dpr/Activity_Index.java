@@ -23,7 +23,7 @@ public class Activity_Index extends AppCompatActivity {
     RelativeLayout rel_pipe_track, rel_viewdpr, rel_adddpr;
     private RightSideMenu_home rightSideMenu;
 
-    String s1;
+    String assignedSection;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,9 +32,9 @@ public class Activity_Index extends AppCompatActivity {
         Intent intent = getIntent();
         // This value is forwarded unchanged to every screen opened here, which depend on it to
         // choose their base URL.
-        s1 = intent.getStringExtra("AssignedSection");
+        assignedSection = intent.getStringExtra("AssignedSection");
 
-        Toast.makeText(this, s1, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, assignedSection, Toast.LENGTH_LONG).show();
 
         rel_pipe_track = (RelativeLayout) findViewById(R.id.relpipetrackdpr);
         rel_viewdpr = (RelativeLayout) findViewById(R.id.activity_dpr);
@@ -64,7 +64,7 @@ public class Activity_Index extends AppCompatActivity {
                     // "Show" is passed as PageType to both detail screens; the graph screen reads
                     // no page type.
                     intent.putExtra("PageType", "Show");
-                    intent.putExtra("AssignedSection", s1);
+                    intent.putExtra("AssignedSection", assignedSection);
                     startActivity(intent);
             }
         });
@@ -74,7 +74,7 @@ public class Activity_Index extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), ActivityDetails.class);
                 intent.putExtra("PageType", "Show");
-                intent.putExtra("AssignedSection", s1);
+                intent.putExtra("AssignedSection", assignedSection);
                 startActivity(intent);
             }
         });
@@ -83,7 +83,7 @@ public class Activity_Index extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Activity_Graph.class);
-                intent.putExtra("AssignedSection", s1);
+                intent.putExtra("AssignedSection", assignedSection);
                 startActivity(intent);
             }
         });

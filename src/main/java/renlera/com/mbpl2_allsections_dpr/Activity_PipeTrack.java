@@ -59,7 +59,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
     TextView txtMenu;
     SweetAlertDialog loadingDialog;
     RequestQueue requestQueue;
-    String s1;
+    String assignedSection;
     String sectionid;
     String activityid;
     String activityname;
@@ -91,11 +91,11 @@ public class Activity_PipeTrack extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__pipe_track);
 
-        // load_ActivityAll switches on s1 to pick the base URL, so the extra is read here, before
-        // the first load further down.
+        // load_ActivityAll switches on assignedSection to pick the base URL, so the extra is read
+        // here, before the first load further down.
         Intent intent = getIntent();
         if (intent != null) {
-            s1 = intent.getStringExtra("AssignedSection");
+            assignedSection = intent.getStringExtra("AssignedSection");
         }
 
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
@@ -254,7 +254,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
         String url = null;
         // Each section code maps to its own base URL with the same pipe-track path. A code not
         // listed leaves url null.
-        switch (s1) {
+        switch (assignedSection) {
             case "AssignedSec1":
                 url = Appconstant.Url1 + Appconstant.Activity_PIPE_TRACK;
                 break;
