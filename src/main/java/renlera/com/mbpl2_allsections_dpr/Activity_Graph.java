@@ -149,7 +149,7 @@ public class Activity_Graph extends AppCompatActivity {
 
         System.out.println("url---------"+url);
 
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -208,8 +208,8 @@ public class Activity_Graph extends AppCompatActivity {
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                arg0.getMessage();
+            public void onErrorResponse(VolleyError error) {
+                error.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_Graph.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -217,7 +217,7 @@ public class Activity_Graph extends AppCompatActivity {
 
         // Each attempt waits 50000 ms; retry() throws, so a failed attempt reaches the error
         // listener.
-        jsObjRequest.setRetryPolicy(new RetryPolicy() {
+        stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 50000;
@@ -234,7 +234,7 @@ public class Activity_Graph extends AppCompatActivity {
             }
         });
 
-        queue.add(jsObjRequest);
+        queue.add(stringRequest);
     }
 
     public void spinner_lay() {
@@ -301,7 +301,7 @@ public class Activity_Graph extends AppCompatActivity {
                 break;
         }
 
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -358,9 +358,9 @@ public class Activity_Graph extends AppCompatActivity {
 
                                     // Balance is whatever remains to reach 100, so it goes
                                     // negative when progress exceeds scope.
-                                    Float str_totalavg = 100 - avgpercent;
+                                    Float balancepercent = 100 - avgpercent;
 
-                                    totalarray.add(str_totalavg);
+                                    totalarray.add(balancepercent);
                                     percentarray.add(avgpercent);
 
 
@@ -399,13 +399,13 @@ public class Activity_Graph extends AppCompatActivity {
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                arg0.getMessage();
+            public void onErrorResponse(VolleyError error) {
+                error.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_Graph.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
         });
-        queue.add(jsObjRequest);
+        queue.add(stringRequest);
     }
 
     @Override
@@ -454,8 +454,8 @@ public class Activity_Graph extends AppCompatActivity {
 
         // Admin, BP and Client roles get the home menu; every other category gets the standard
         // one.
-        String get_position = new SharedPref(this).getcategory();
-        if(get_position.equalsIgnoreCase("Admin")||get_position.equalsIgnoreCase("BP")||get_position.equalsIgnoreCase("Client")) {
+        String category = new SharedPref(this).getcategory();
+        if(category.equalsIgnoreCase("Admin")||category.equalsIgnoreCase("BP")||category.equalsIgnoreCase("Client")) {
 
             // Any open menu is dismissed before a new one is shown so repeated taps do not stack
             // dialogs.

@@ -20,7 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class Activity_Index extends AppCompatActivity {
     LinearLayout lay_menu;
     TextView txtMenu;
-    RelativeLayout rel_pipe_track, rel_viewdpr, rel_adddpr;
+    RelativeLayout rel_pipe_track, rel_viewdpr, rel_graph;
     private RightSideMenu_home rightSideMenu;
 
     String assignedSection;
@@ -38,7 +38,7 @@ public class Activity_Index extends AppCompatActivity {
 
         rel_pipe_track = (RelativeLayout) findViewById(R.id.relpipetrackdpr);
         rel_viewdpr = (RelativeLayout) findViewById(R.id.activity_dpr);
-        rel_adddpr = (RelativeLayout) findViewById(R.id.graph_dpr);
+        rel_graph = (RelativeLayout) findViewById(R.id.graph_dpr);
         txtMenu = (TextView) findViewById(R.id.txtMenu);
         lay_menu = (LinearLayout) findViewById(R.id.lay_menu);
 
@@ -79,7 +79,7 @@ public class Activity_Index extends AppCompatActivity {
             }
         });
 
-        rel_adddpr.setOnClickListener(new View.OnClickListener() {
+        rel_graph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Activity_Graph.class);

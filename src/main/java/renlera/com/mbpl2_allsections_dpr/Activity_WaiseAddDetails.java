@@ -62,7 +62,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
     Boolean status;
     String workprogress, todayworkdate, strremarks;
     String activitycumulative, activityscope, activityname, activityid, sectionid, fileshow;
-    Double cumulative;
+    Double balance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
                 // The remaining capacity is scope minus cumulative, e.g. scope 100 and cumulative
                 // 40 leave 60, so a progress of 61 is rejected below. A non-numeric scope or
                 // cumulative throws here before any validation runs.
-                cumulative = Double.parseDouble(edit_scope.getText().toString())- Double.parseDouble(edit_cumulative.getText().toString());
+                balance = Double.parseDouble(edit_scope.getText().toString())- Double.parseDouble(edit_cumulative.getText().toString());
 
 
                 // The date field holds the placeholder text until a valid date is chosen, so
@@ -169,7 +169,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
                         // strictly greater, or an entry that is no number, are rejected.
                         boolean invalid;
                         try {
-                            invalid = cumulative < Double.parseDouble(workprogress);
+                            invalid = balance < Double.parseDouble(workprogress);
                         } catch (NumberFormatException e) {
                             invalid = true;
                         }

@@ -141,14 +141,14 @@ public class Activity_WaiseDetails extends AppCompatActivity {
         sdf_dd = new SimpleDateFormat(myformate_dd, Locale.US);
 
         final Calendar c = Calendar.getInstance();
-        int mname = c.get(Calendar.YEAR);
+        int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
-        int dayofYear = c.get(Calendar.DAY_OF_MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         // Calendar months are zero-based; pad single-digit months with a leading zero
         if (month >= 9) {
-            selecteddate = String.valueOf(mname) + "-" + String.valueOf(month + 1) + "-" + String.valueOf(dayofYear);
+            selecteddate = String.valueOf(year) + "-" + String.valueOf(month + 1) + "-" + String.valueOf(day);
         } else {
-            selecteddate = String.valueOf(mname) + "-" + "0" + String.valueOf(month + 1) + "-" + String.valueOf(dayofYear);
+            selecteddate = String.valueOf(year) + "-" + "0" + String.valueOf(month + 1) + "-" + String.valueOf(day);
         }
         System.out.println("Current time----" + selecteddate);
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
@@ -259,22 +259,22 @@ public class Activity_WaiseDetails extends AppCompatActivity {
                     if (jsonObject.getString("code").equalsIgnoreCase("200")) {
                         try {
                             JSONObject jobgetdetail = jsonObject.getJSONObject("result");
-                            final JSONArray arrayRchDetails = jobgetdetail.getJSONArray("output");
-                            for (int i = 0; i < arrayRchDetails.length(); i++) {
-                                JSONObject activity_location = arrayRchDetails.getJSONObject(i);
+                            final JSONArray arrayDetails = jobgetdetail.getJSONArray("output");
+                            for (int i = 0; i < arrayDetails.length(); i++) {
+                                JSONObject activity_object = arrayDetails.getJSONObject(i);
                                 ActivityList act_list = new ActivityList();
-                                act_list.setActivity_id(activity_location.getString("activity_id"));
-                                act_list.setActivity_name(activity_location.getString("activity_name"));
-                                act_list.setActivity_scope(activity_location.getString("activity_scope"));
-                                act_list.setPercent_complete(activity_location.getString("percent_complete"));
-                                act_list.setUnit(activity_location.getString("Unit"));
-                                act_list.setSchduled_start_date(activity_location.getString("schduled_start_date"));
-                                act_list.setActual_start_date(activity_location.getString("actual_start_date"));
-                                act_list.setSchduled_end_date(activity_location.getString("schduled_end_date"));
-                                act_list.setCumulative_progress(activity_location.getString("cumulative_progress"));
-                                act_list.setBalance(activity_location.getString("balance"));
-                                act_list.setRemarks(activity_location.getString("remarks"));
-                                act_list.setToday_progress(activity_location.getString("today_progress"));
+                                act_list.setActivity_id(activity_object.getString("activity_id"));
+                                act_list.setActivity_name(activity_object.getString("activity_name"));
+                                act_list.setActivity_scope(activity_object.getString("activity_scope"));
+                                act_list.setPercent_complete(activity_object.getString("percent_complete"));
+                                act_list.setUnit(activity_object.getString("Unit"));
+                                act_list.setSchduled_start_date(activity_object.getString("schduled_start_date"));
+                                act_list.setActual_start_date(activity_object.getString("actual_start_date"));
+                                act_list.setSchduled_end_date(activity_object.getString("schduled_end_date"));
+                                act_list.setCumulative_progress(activity_object.getString("cumulative_progress"));
+                                act_list.setBalance(activity_object.getString("balance"));
+                                act_list.setRemarks(activity_object.getString("remarks"));
+                                act_list.setToday_progress(activity_object.getString("today_progress"));
                                 activity_detail.add(act_list);
                                 scope_str = act_list.getActivity_scope();
                                 progress_str = act_list.getCumulative_progress();
@@ -526,13 +526,13 @@ public class Activity_WaiseDetails extends AppCompatActivity {
 
         String editformate = sdf.format(myCalendar.getTime());
         try {
-            Date date11 = sdf1.parse(editformate);
-            Date date12 = sdf1.parse(current_date);
+            Date selected_date = sdf1.parse(editformate);
+            Date today_date = sdf1.parse(current_date);
 
 
             // current_date is set in onCreate before this listener can fire, so the parse here has
             // a value to work with.
-            if (date12.compareTo(date11) >= 0) {
+            if (today_date.compareTo(selected_date) >= 0) {
                 todaydate.setText(sdf_dd.format(myCalendar.getTime()));
             } else {
                 Toast.makeText(Activity_WaiseDetails.this, "This Date Not Valid.", Toast.LENGTH_LONG).show();
@@ -569,7 +569,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
                 mycolor[0] = Color.parseColor("#2c6700");
             }
 
-            CategorySeries categorynOfSprints = new CategorySeries("Fruits");
+            CategorySeries pieSeries = new CategorySeries("Fruits");
 
             DefaultRenderer renderer = buildCategoryRenderer(mycolor);
             renderer.setPanEnabled(false);
@@ -585,13 +585,13 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             int width = displaymetrics.widthPixels;
 
             // The label shows the value that generatechat computed, for example "Balance 60.0%".
-            categorynOfSprints.add(ChartLegentStr1 + " " + ((chartpercent1) + "%"), (chartpercent1));
-            ChartView1 = ChartFactory.getPieChartView(context, categorynOfSprints, renderer);
+            pieSeries.add(ChartLegentStr1 + " " + ((chartpercent1) + "%"), (chartpercent1));
+            ChartView1 = ChartFactory.getPieChartView(context, pieSeries, renderer);
             layoutToDisplay.addView(ChartView1);
 
 
             // Builds a chart intent that is returned but not started by the caller.
-            Intent intent = ChartFactory.getPieChartIntent(context, categorynOfSprints, renderer, null);
+            Intent intent = ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
 
 
             return intent;
@@ -626,7 +626,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             mycolor[0] = Color.parseColor("#2c6700");
             mycolor[1] = Color.parseColor("#FFCF9E");
 
-            CategorySeries categorynOfSprints = new CategorySeries("Fruits");
+            CategorySeries pieSeries = new CategorySeries("Fruits");
 
             DefaultRenderer renderer = buildCategoryRenderer(mycolor);
             renderer.setPanEnabled(false);
@@ -641,13 +641,13 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             int height = displaymetrics.heightPixels;
             int width = displaymetrics.widthPixels;
 
-            categorynOfSprints.add(ChartLegentStr1 + " " + ((chartpercent1) + "%"), ((chartpercent1)));
-            categorynOfSprints.add(ChartLegentStr2 + " " + ((chartpercent2) + "%"), chartpercent2);
-            ChartView1 = ChartFactory.getPieChartView(context, categorynOfSprints, renderer);
+            pieSeries.add(ChartLegentStr1 + " " + ((chartpercent1) + "%"), ((chartpercent1)));
+            pieSeries.add(ChartLegentStr2 + " " + ((chartpercent2) + "%"), chartpercent2);
+            ChartView1 = ChartFactory.getPieChartView(context, pieSeries, renderer);
             layoutToDisplay.addView(ChartView1);
 
 
-            Intent intent = ChartFactory.getPieChartIntent(context, categorynOfSprints, renderer, null);
+            Intent intent = ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
 
 
             return intent;
