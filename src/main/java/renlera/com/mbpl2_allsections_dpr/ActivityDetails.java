@@ -248,7 +248,6 @@ public class ActivityDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
-                String errorMsg = volleyError.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(ActivityDetails.this,"Please try again!",Toast.LENGTH_SHORT).show();
             }
@@ -400,7 +399,6 @@ public class ActivityDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
-                String errorMsg = volleyError.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(ActivityDetails.this,"Please try again!",Toast.LENGTH_SHORT).show();
             }

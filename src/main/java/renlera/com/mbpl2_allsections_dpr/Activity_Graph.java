@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -209,7 +208,6 @@ public class Activity_Graph extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_Graph.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -330,7 +328,6 @@ public class Activity_Graph extends AppCompatActivity {
                             for(int j=0;j<jsonArray.length();j++) {
 
                                 JSONObject jsonval = jsonArray.getJSONObject(j);
-                                ActivityList list = new ActivityList();
                                 float avgpercent=0;
 
 
@@ -400,7 +397,6 @@ public class Activity_Graph extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_Graph.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -422,12 +418,10 @@ public class Activity_Graph extends AppCompatActivity {
         {
             // Each entry stacks balance first and progress second, matching the order of
             // stackLabels and of the two colours set below.
-            BarEntry v1e1 = new BarEntry(new float[] {totalarray.get(i),percentarray.get(i)}, i);
-            valueSet1.add(v1e1);
+            valueSet1.add(new BarEntry(new float[] {totalarray.get(i),percentarray.get(i)}, i));
         }
 
         BarDataSet barDataSet1 = new BarDataSet(valueSet1, "");
-        DisplayMetrics metrics = new DisplayMetrics();
         barDataSet1.setColors(new int[] {Color.rgb(255,207,158), Color.rgb(0,155,0)});
         barDataSet1.setStackLabels(stackLabels);
         barDataSet1.setValueTextColor(Color.WHITE);

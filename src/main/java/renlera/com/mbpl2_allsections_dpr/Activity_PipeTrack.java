@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -163,10 +162,9 @@ public class Activity_PipeTrack extends AppCompatActivity {
         }
         System.out.println("Current time----"+selecteddate);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Date todaysdate = new Date();
         // Today's date as yyyy-MM-dd. updateLabel_start compares picked dates against it to reject
         // dates after today.
-        current_date = df.format(todaysdate);
+        current_date = df.format(new Date());
 
 
         DatePickerDialog.OnDateSetListener date1 = new DatePickerDialog.OnDateSetListener() {
@@ -353,7 +351,6 @@ public class Activity_PipeTrack extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String err = error.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_PipeTrack.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -463,8 +460,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
 
         public Intent execute(Context context, RelativeLayout LayoutToDisplayChart) {
 
-            int sizecolor = count;
-            int[] colors = new int[sizecolor];
+            int[] colors = new int[count];
 
             // The exact match works because "Not Manufactured" has no trailing space.
             if (ChartLegentStr1.equals("Not Manufactured"))
@@ -482,13 +478,6 @@ public class Activity_PipeTrack extends AppCompatActivity {
             renderer.setLegendTextSize(19);
             renderer.setShowLegend(false);
 
-            DisplayMetrics metrics1;
-            metrics1 = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-
-            int mheight = metrics1.heightPixels;
-            int mwidth = metrics1.widthPixels;
-
             CategorySeries pieSeries = new CategorySeries("Fruits");
             // The label carries the percentage, e.g. "Manufactured  75.0%". The legend's trailing
             // space gives the double gap.
@@ -499,8 +488,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
             LayoutToDisplayChart.addView(ChartView1);
 
             // The returned intent would open the chart full screen. generatechat ignores it.
-            Intent intent = ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
-            return intent;
+            return ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
         }
 
         protected DefaultRenderer buildCategoryRenderer(int[] colors) {
@@ -527,8 +515,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
 
         public Intent execute(Context context, RelativeLayout LayoutToDisplayChart) {
 
-            int sizecolor = count;
-            int[] colors = new int[sizecolor];
+            int[] colors = new int[count];
 
             {
                 colors[0] = Color.parseColor("#2c6700");
@@ -544,13 +531,6 @@ public class Activity_PipeTrack extends AppCompatActivity {
             renderer.setLegendTextSize(19);
             renderer.setShowLegend(false);
 
-            DisplayMetrics metrics1;
-            metrics1 = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-
-            int mheight = metrics1.heightPixels;
-            int mwidth = metrics1.widthPixels;
-
             CategorySeries pieSeries = new CategorySeries("Fruits");
             pieSeries.add(ChartLegentStr1 + " " + chartpercent1 + "%", chartpercent1);
             pieSeries.add(ChartLegentStr2 + " " + chartpercent2 + "%", chartpercent2);
@@ -559,8 +539,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
 
             LayoutToDisplayChart.addView(ChartView1);
 
-            Intent intent = ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
-            return intent;
+            return ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
         }
 
         protected DefaultRenderer buildCategoryRenderer(int[] colors) {
@@ -611,9 +590,6 @@ public class Activity_PipeTrack extends AppCompatActivity {
      */
     private void updateLabel_start() { // Start Date.
 
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 7);
-        String newTime = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         String getselecteddate = sdf.format(myCalendar.getTime());
         try {
             Date today_date, selected_date;

@@ -270,7 +270,6 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String err = error.getMessage();
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_WaiseAddDetails.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -305,11 +304,6 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
      */
     private void updateLabel_start() {
 
-        Calendar c = Calendar.getInstance();
-        // This seven-day-ahead date is computed but the comparison below uses current_date only.
-        c.add(Calendar.DATE, 7);
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = dateFormat.format(c.getTime());
         String sd = sdf.format(myCalendar.getTime());
 
         try {
@@ -337,12 +331,11 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
      * Converts dd-MM-yyyy to yyyy-MM-dd; on parse failure returns an empty string rather than
      * throwing.
      */
-    public String date_yymm(String insta) {
+    public String date_yymm(String olddate) {
         DateFormat inputFormat = null;
         Date date_user = null;
         String finaldate = "";
         try {
-            String olddate = insta;
             inputFormat = new SimpleDateFormat("dd-MM-yyyy");
             date_user = inputFormat.parse(olddate);
             finaldate = sdf.format(date_user);

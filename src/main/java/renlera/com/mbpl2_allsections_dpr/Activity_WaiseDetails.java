@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -152,8 +151,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
         }
         System.out.println("Current time----" + selecteddate);
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
-        String format = s.format(new Date());
-        current_date = format;
+        current_date = s.format(new Date());
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -299,8 +297,6 @@ public class Activity_WaiseDetails extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
-
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_WaiseDetails.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -345,8 +341,6 @@ public class Activity_WaiseDetails extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
-
                 loadingDialog.dismiss();
                 Toast.makeText(Activity_WaiseDetails.this, "Please try again!", Toast.LENGTH_SHORT).show();
             }
@@ -514,15 +508,11 @@ public class Activity_WaiseDetails extends AppCompatActivity {
 
     /**
      * Accepts the picked day only if it is not after today. Both dates are reformatted and
-     * reparsed as yyyy-MM-dd so the time of day drops out of the comparison. todate, a week ahead,
-     * is computed but does not affect the outcome. An accepted date is shown as dd-MM-yyyy, which
-     * is the form the search button converts back.
+     * reparsed as yyyy-MM-dd so the time of day drops out of the comparison. An accepted date is
+     * shown as dd-MM-yyyy, which is the form the search button converts back.
      */
     private void updateLabel_start() {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 7);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String todate = sdf1.format(c.getTime());
 
         String editformate = sdf.format(myCalendar.getTime());
         try {
@@ -579,11 +569,6 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             renderer.setShowLegend(false);
             renderer.setLegendTextSize(19);
 
-            DisplayMetrics displaymetrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            int height = displaymetrics.heightPixels;
-            int width = displaymetrics.widthPixels;
-
             // The label shows the value that generatechat computed, for example "Balance 60.0%".
             pieSeries.add(ChartLegentStr1 + " " + ((chartpercent1) + "%"), (chartpercent1));
             ChartView1 = ChartFactory.getPieChartView(context, pieSeries, renderer);
@@ -591,10 +576,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
 
 
             // Builds a chart intent that is returned but not started by the caller.
-            Intent intent = ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
-
-
-            return intent;
+            return ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
         }
 
         protected DefaultRenderer buildCategoryRenderer(int[] colors) {
@@ -636,21 +618,13 @@ public class Activity_WaiseDetails extends AppCompatActivity {
             renderer.setShowLegend(false);
             renderer.setLegendTextSize(19);
 
-            DisplayMetrics displaymetrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            int height = displaymetrics.heightPixels;
-            int width = displaymetrics.widthPixels;
-
             pieSeries.add(ChartLegentStr1 + " " + ((chartpercent1) + "%"), ((chartpercent1)));
             pieSeries.add(ChartLegentStr2 + " " + ((chartpercent2) + "%"), chartpercent2);
             ChartView1 = ChartFactory.getPieChartView(context, pieSeries, renderer);
             layoutToDisplay.addView(ChartView1);
 
 
-            Intent intent = ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
-
-
-            return intent;
+            return ChartFactory.getPieChartIntent(context, pieSeries, renderer, null);
         }
 
         protected DefaultRenderer buildCategoryRenderer(int[] colors) {

@@ -174,7 +174,6 @@ public class RightSideMenu_ActivityDetail extends DialogFragment implements View
             logOutDialog.setCanceledOnTouchOutside(false);
             logOutDialog.setCancelable(false);
         } catch (Exception e) {
-            String error= e.getMessage();
             Log.e("check_exception", "*********" + e.getMessage());
         }
     }

@@ -167,7 +167,6 @@ public class RightSideMenu_home extends DialogFragment implements View.OnClickLi
             logOutDialog.setCanceledOnTouchOutside(false);
             logOutDialog.setCancelable(false);
         } catch (Exception e) {
-            String error= e.getMessage();
             Log.e("check_exception", "*********" + e.getMessage());
         }
     }
