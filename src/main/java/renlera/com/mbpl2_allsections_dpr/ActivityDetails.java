@@ -79,10 +79,10 @@ public class ActivityDetails extends AppCompatActivity {
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
 
-        spin_section = (Spinner) findViewById(R.id.spin_section);
-        list_view = (ListView) findViewById(R.id.list_data);
+        spin_section = findViewById(R.id.spin_section);
+        list_view = findViewById(R.id.list_data);
 
-        txtMenu=(TextView)findViewById(R.id.txtMenu);
+        txtMenu=findViewById(R.id.txtMenu);
         txtMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -90,7 +90,7 @@ public class ActivityDetails extends AppCompatActivity {
                 rightSideMenu();
             }
         });
-        lay_menu=(LinearLayout)findViewById(R.id.lay_menu);
+        lay_menu=findViewById(R.id.lay_menu);
         lay_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -561,7 +561,7 @@ public class ActivityDetails extends AppCompatActivity {
                 ((TextView) view.findViewById(R.id.text_complete)).setText("0");
             }
 
-            ((TextView) view.findViewById(R.id.textactivity_name)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.textactivity_name).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
                 {

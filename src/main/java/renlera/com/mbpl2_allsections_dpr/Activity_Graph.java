@@ -74,15 +74,15 @@ public class Activity_Graph extends AppCompatActivity {
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
 
-        spin_section = (Spinner) findViewById(R.id.spin_section);
-        txtMenu = (TextView) findViewById(R.id.txtMenu);
+        spin_section = findViewById(R.id.spin_section);
+        txtMenu = findViewById(R.id.txtMenu);
         txtMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rightSideMenu();
             }
         });
-        lay_menu = (LinearLayout) findViewById(R.id.lay_menu);
+        lay_menu = findViewById(R.id.lay_menu);
         lay_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class Activity_Graph extends AppCompatActivity {
             }
         });
 
-        chart = (BarChart) findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
         Intent intent=getIntent();
         if(intent!= null)
         {

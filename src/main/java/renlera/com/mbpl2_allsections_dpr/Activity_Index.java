@@ -36,11 +36,11 @@ public class Activity_Index extends AppCompatActivity {
 
         Toast.makeText(this, assignedSection, Toast.LENGTH_LONG).show();
 
-        rel_pipe_track = (RelativeLayout) findViewById(R.id.relpipetrackdpr);
-        rel_viewdpr = (RelativeLayout) findViewById(R.id.activity_dpr);
-        rel_graph = (RelativeLayout) findViewById(R.id.graph_dpr);
-        txtMenu = (TextView) findViewById(R.id.txtMenu);
-        lay_menu = (LinearLayout) findViewById(R.id.lay_menu);
+        rel_pipe_track = findViewById(R.id.relpipetrackdpr);
+        rel_viewdpr = findViewById(R.id.activity_dpr);
+        rel_graph = findViewById(R.id.graph_dpr);
+        txtMenu = findViewById(R.id.txtMenu);
+        lay_menu = findViewById(R.id.lay_menu);
 
         txtMenu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,31 +102,31 @@ public class Activity_PipeTrack extends AppCompatActivity {
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
 
-        LayoutToDisplayChart = (RelativeLayout) findViewById(R.id.relative);
+        LayoutToDisplayChart = findViewById(R.id.relative);
 
-        activity_name = (TextView) findViewById(R.id.activity_name);
-        text_units = (TextView) findViewById(R.id.text_unit);
-        text_scope = (TextView) findViewById(R.id.text_scope);
-        text_cumulative = (TextView) findViewById(R.id.text_cumulative);
-        text_balance = (TextView) findViewById(R.id.text_balance);
-        text_scheduled = (TextView) findViewById(R.id.text_scheduled);
-        text_actual = (TextView) findViewById(R.id.text_actual);
-        text_lastdate = (TextView) findViewById(R.id.text_lastdate);
-        text_enddate = (TextView) findViewById(R.id.text_enddate);
-        text_mrir = (TextView)findViewById(R.id.text_mrir);
+        activity_name = findViewById(R.id.activity_name);
+        text_units = findViewById(R.id.text_unit);
+        text_scope = findViewById(R.id.text_scope);
+        text_cumulative = findViewById(R.id.text_cumulative);
+        text_balance = findViewById(R.id.text_balance);
+        text_scheduled = findViewById(R.id.text_scheduled);
+        text_actual = findViewById(R.id.text_actual);
+        text_lastdate = findViewById(R.id.text_lastdate);
+        text_enddate = findViewById(R.id.text_enddate);
+        text_mrir = findViewById(R.id.text_mrir);
 
-        todaydate = (EditText) findViewById(R.id.edit_today_date);
+        todaydate = findViewById(R.id.edit_today_date);
         todaydate.setText("Select Date");
 
 
-        txtMenu = (TextView) findViewById(R.id.txtMenu);
+        txtMenu = findViewById(R.id.txtMenu);
         txtMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rightSideMenu();
             }
         });
-        lay_menu = (LinearLayout) findViewById(R.id.lay_menu);
+        lay_menu = findViewById(R.id.lay_menu);
         lay_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
             }
         });
 
-        Button btnsearch = (Button) findViewById(R.id.btn_search);
+        Button btnsearch = findViewById(R.id.btn_search);
         btnsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -381,7 +381,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
      * fields. It needs TotalScope, CumulativeProgress and balance set first.
      */
     public void BindDetail() {
-        LinearLayout lay_detail = (LinearLayout) findViewById(R.id.lay_detail);
+        LinearLayout lay_detail = findViewById(R.id.lay_detail);
         lay_detail.setVisibility(View.VISIBLE);
         text_scope.setText(scope_str);
         text_cumulative.setText(progress_str);

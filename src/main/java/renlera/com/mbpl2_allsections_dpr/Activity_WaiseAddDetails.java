@@ -72,8 +72,8 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
-        txtMenu = (TextView) findViewById(R.id.txtMenu);
-        text_actvityname = (TextView) findViewById(R.id.activity_name);
+        txtMenu = findViewById(R.id.txtMenu);
+        text_actvityname = findViewById(R.id.activity_name);
 
         txtMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,11 +81,11 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
                 rightSideMenu();
             }
         });
-        edit_scope = (EditText) findViewById(R.id.edit_scope);
-        edit_cumulative = (EditText) findViewById(R.id.edit_cumulative);
-        edit_todayprogress = (EditText) findViewById(R.id.edit_todaywork);
-        edit_remarks = (EditText) findViewById(R.id.edit_remarks);
-        todaydate = (EditText) findViewById(R.id.edit_today_date);
+        edit_scope = findViewById(R.id.edit_scope);
+        edit_cumulative = findViewById(R.id.edit_cumulative);
+        edit_todayprogress = findViewById(R.id.edit_todaywork);
+        edit_remarks = findViewById(R.id.edit_remarks);
+        todaydate = findViewById(R.id.edit_today_date);
         todaydate.setText("Select Date");
 
         Intent intent = getIntent();
@@ -146,7 +146,7 @@ public class Activity_WaiseAddDetails extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_submit_in)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 messagesubmit = "";

@@ -80,29 +80,29 @@ public class Activity_WaiseDetails extends AppCompatActivity {
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
 
-        LayoutToDisplayChart = (RelativeLayout) findViewById(R.id.relative);
-        activity_name = (TextView) findViewById(R.id.activity_name);
-        text_units = (TextView) findViewById(R.id.text_unit);
-        text_scope = (TextView) findViewById(R.id.text_scope);
-        text_cumulative = (TextView) findViewById(R.id.text_cumulative);
-        text_balance = (TextView) findViewById(R.id.text_balance);
-        text_scheduled = (TextView) findViewById(R.id.text_scheduled);
-        text_actual = (TextView) findViewById(R.id.text_actual);
-        text_lastdate = (TextView) findViewById(R.id.text_lastdate);
-        text_enddate = (TextView) findViewById(R.id.text_enddate);
-        todaydate = (EditText) findViewById(R.id.edit_today_date);
+        LayoutToDisplayChart = findViewById(R.id.relative);
+        activity_name = findViewById(R.id.activity_name);
+        text_units = findViewById(R.id.text_unit);
+        text_scope = findViewById(R.id.text_scope);
+        text_cumulative = findViewById(R.id.text_cumulative);
+        text_balance = findViewById(R.id.text_balance);
+        text_scheduled = findViewById(R.id.text_scheduled);
+        text_actual = findViewById(R.id.text_actual);
+        text_lastdate = findViewById(R.id.text_lastdate);
+        text_enddate = findViewById(R.id.text_enddate);
+        todaydate = findViewById(R.id.edit_today_date);
 
 
         todaydate.setText("Select Date");
 
-        txtMenu = (TextView) findViewById(R.id.txtMenu);
+        txtMenu = findViewById(R.id.txtMenu);
         txtMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rightSideMenu();
             }
         });
-        lay_menu = (LinearLayout) findViewById(R.id.lay_menu);
+        lay_menu = findViewById(R.id.lay_menu);
         lay_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
                 datePickerDialog.show();
             }
         });
-        Button btn_work_date = (Button) findViewById(R.id.btn_search);
+        Button btn_work_date = findViewById(R.id.btn_search);
         btn_work_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,7 +357,7 @@ public class Activity_WaiseDetails extends AppCompatActivity {
      * value throws NumberFormatException from parseDouble.
      */
     public void BindDetail() {
-        LinearLayout lay_detail = (LinearLayout) findViewById(R.id.lay_detail);
+        LinearLayout lay_detail = findViewById(R.id.lay_detail);
         lay_detail.setVisibility(View.VISIBLE);
         if (!scope_str.equalsIgnoreCase("null")) {
             text_scope.setText(scope_str);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -48,9 +47,9 @@ public class LoginActivity extends AppCompatActivity {
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
 
-        edit_username = (EditText) findViewById(R.id.edit_username);
-        edit_password = (EditText) findViewById(R.id.edit_password);
-        ((Button) findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
+        edit_username = findViewById(R.id.edit_username);
+        edit_password = findViewById(R.id.edit_password);
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 username = edit_username.getText().toString().trim();

@@ -115,12 +115,12 @@ public class RightSideMenu_ActivityDetail extends DialogFragment implements View
             logOutDialog = new Dialog(getActivity(), R.style.TrasparentDialog);
             LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vi = li.inflate(R.layout.log_ot_dialog, null);
-            text_error = (TextView) vi.findViewById(R.id.text_error);
+            text_error = vi.findViewById(R.id.text_error);
             text_error.setText("Are you sure want to logout?");
-            error_message_text = (TextView) vi.findViewById(R.id.error_message_text);
+            error_message_text = vi.findViewById(R.id.error_message_text);
 
-            text_ok = (TextView) vi.findViewById(R.id.text_ok);
-            text_cancel = (TextView) vi.findViewById(R.id.text_cancel);
+            text_ok = vi.findViewById(R.id.text_ok);
+            text_cancel = vi.findViewById(R.id.text_cancel);
             error_message_text.setText("Are you sure want to logout?");
             text_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
