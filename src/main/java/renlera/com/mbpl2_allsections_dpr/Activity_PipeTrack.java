@@ -456,7 +456,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
         private GraphicalView ChartView1;
         private GraphicalView mChartView2;
         int count = 1;
-        int Mycolors[] = new int[1];
+        int Mycolors[] = new int[count];
 
         public Intent execute(Context context, RelativeLayout LayoutToDisplayChart) {
 
@@ -511,7 +511,7 @@ public class Activity_PipeTrack extends AppCompatActivity {
         private GraphicalView ChartView1;
         private GraphicalView mChartView2;
         int count = 2;
-        int Mycolors[] = new int[2];
+        int Mycolors[] = new int[count];
 
         public Intent execute(Context context, RelativeLayout LayoutToDisplayChart) {
 
